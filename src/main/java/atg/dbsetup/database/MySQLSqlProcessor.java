@@ -65,7 +65,7 @@ public class MySQLSqlProcessor extends SQLProcessor {
       while(commentStartIndex >=0){
         int newLineIndex = longBuffer.indexOf("\n", commentStartIndex + 1);
         if(newLineIndex < 0){
-          newLineIndex = longBuffer.length() - 1;//-1 gives it an endpoint, we only want newlines
+          newLineIndex = longBuffer.length();
         }
         longBuffer.delete(commentStartIndex, newLineIndex);//doesn't include the last idx
         commentStartIndex = longBuffer.indexOf(commentKeys);

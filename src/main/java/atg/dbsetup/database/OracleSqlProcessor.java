@@ -54,7 +54,7 @@ public class OracleSqlProcessor extends SQLProcessor {
       while( commentIndex >= 0 ){
        newLineIndex = sqlStrBuff.indexOf("\n", commentIndex);
        // If there is no new line, the comment must be at the end of the file
-       if( newLineIndex < 0 ) newLineIndex = sqlStrBuff.length()-1;
+       if( newLineIndex < 0 ) newLineIndex = sqlStrBuff.length();
           sqlStrBuff.delete(commentIndex, newLineIndex );
        commentIndex = sqlStrBuff.indexOf(commentStr);
       }

@@ -375,10 +375,10 @@ public abstract class SQLProcessor
   
   // nor followed by one
   boolean nonTokenAfter = true;
-  // The character right after the keyword's full string is tested. For example, keyword "go" is
-  // accepted in "x;go" at index 2 but not in "goto".
-  if ((startIndex + start.length ()) < sql.length ())
-    nonTokenAfter = !Character.isLetterOrDigit (sql.charAt (startIndex + start.length ())); 
+  // The character right after the keyword, less its trailing space, is tested. For example,
+  // keyword "go" is accepted in "x;go" at index 2 but not in "goto".
+  if ((startIndex + start.trim ().length ()) < sql.length ())
+    nonTokenAfter = !Character.isLetterOrDigit (sql.charAt (startIndex + start.trim ().length ())); 
   
   // Keeps the greatest accepted index across all keywords; -1 remains when none is accepted.
   if (startIndex != -1 && startIndex > lastIndex && nonTokenBefore && nonTokenAfter)

@@ -1,0 +1,7 @@
+package atg.service.idgen;
+
+/** Stand-in for the host's id generator interface. */
+public interface IdGenerator
+{
+  String generateStringId(String pIdSpace) throws IdGeneratorException;
+}
