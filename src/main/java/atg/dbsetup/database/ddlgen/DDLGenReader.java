@@ -1553,10 +1553,10 @@ extends GenericService {
     String seqName = getXMLDetails().getDDLGenIndexColumnSeqAttribute();
     
     // If there's no sequence, just return the indicated column array.
-    if (getTagAttribute (pIndexColumns[0], seqName, false /* not required */) == null) {
+    if (! isSet (getTagAttribute (pIndexColumns[0], seqName, false /* not required */))) {
       // Just make sure we consistently don't have it set.
       for (int i = 1; i < pIndexColumns.length; ++i) {
-        if (getTagAttribute (pIndexColumns[i], seqName, false /* not required */) != null) {
+        if (isSet (getTagAttribute (pIndexColumns[i], seqName, false /* not required */))) {
           throwParseException ("dbsetupDatabaseDDLBadColumnSeq", pMainElement, null);
         }
       }
