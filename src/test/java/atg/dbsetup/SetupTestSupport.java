@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import atg.dbsetup.datasource.DataSourceFormHandler;
 import atg.dbsetup.job.DatabaseJobManager;
+import atg.dbsetup.job.JobData;
 import atg.dbsetup.job.JobFormHandler;
 import atg.dbsetup.job.JobIdFormHandler;
 import atg.dbsetup.module.ModuleFormHandler;
@@ -103,8 +104,8 @@ public class SetupTestSupport
     return messages;
   }
 
-  /** Steps 1, 4 and 5: a new job id, the pool chosen, the default database details. */
-  public JobIdFormHandler newJobOnPool() throws Exception
+  /** Steps 1, 4 and 5: a new job id, the pool chosen, the default database details; returns the job data. */
+  public JobData newJobOnPool() throws Exception
   {
     JobIdFormHandler jobIdForm = jobIdForm();
     jobIdForm.setJobId(jobIdForm.getNewJobId());
@@ -114,7 +115,7 @@ public class SetupTestSupport
     dataSourceForm.handleChooseDataSource(mRequest, mResponse);
     dataSourceForm.handleDatabaseDetails(mRequest, mResponse);
     assertEquals(List.of(), messages(dataSourceForm));
-    return jobIdForm;
+    return jobIdForm.getJobData(mRequest);
   }
 
   /** Steps 6 and 8: the running modules, then the given task keys. */

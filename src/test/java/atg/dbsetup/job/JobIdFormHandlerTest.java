@@ -48,7 +48,8 @@ class JobIdFormHandlerTest
   void aJobIdWhoseJobHasStartedGetsANewIdWithTheDataCopied() throws Exception
   {
     SetupTestSupport setup = new SetupTestSupport();
-    JobIdFormHandler form = setup.newJobOnPool();
+    setup.newJobOnPool();
+    JobIdFormHandler form = setup.jobIdForm();
     setup.chooseTasks(BASE_DDL);
     assertEquals(JobThread.DBSETUP_JOB_SUCCESS, setup.runJob());
     String oldId = form.getJobId();

@@ -3,6 +3,7 @@ package atg.applauncher;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,21 +50,31 @@ public class AppLauncher
     }
   }
 
-  /** The named modules first, then the modules they need, each once. */
+  /**
+   * The named modules and the modules they need, each once, every module before the modules it
+   * needs: the named modules first, the modules they need after them.
+   */
   public List getDependentModules(List pModuleNames) throws AppLauncherException
   {
     List<AppModule> modules = new ArrayList<AppModule>();
-    List<String> names = new ArrayList<String>(pModuleNames);
-    for (int i = 0; i < names.size(); i++) {
-      AppModule module = mAppModuleManager.findModule(names.get(i));
-      if (module == null)
-        throw new AppLauncherException("no module " + names.get(i));
-      modules.add(module);
-      List required = module.getListAttribute(REQUIRES_ATTRIBUTE);
-      for (int j = 0; required != null && j < required.size(); j++)
-        if (!names.contains(required.get(j)))
-          names.add((String) required.get(j));
-    }
+    List<String> visited = new ArrayList<String>();
+    for (Object name : pModuleNames)
+      addNeededFirst((String) name, visited, modules);
+    Collections.reverse(modules);
     return modules;
+  }
+
+  void addNeededFirst(String pName, List<String> pVisited, List<AppModule> pModules) throws AppLauncherException
+  {
+    if (pVisited.contains(pName))
+      return;
+    pVisited.add(pName);
+    AppModule module = mAppModuleManager.findModule(pName);
+    if (module == null)
+      throw new AppLauncherException("no module " + pName);
+    List required = module.getListAttribute(REQUIRES_ATTRIBUTE);
+    for (int i = 0; required != null && i < required.size(); i++)
+      addNeededFirst((String) required.get(i), pVisited, pModules);
+    pModules.add(module);
   }
 }
