@@ -75,6 +75,18 @@ public class SetupExample
     moduleForm.setDatabaseTaskNames(taskNames.toArray(new String[0]));
     moduleForm.handleTaskList(sRequest, sResponse);
     report("choose " + taskNames.size() + " tasks", moduleForm);
+    if (moduleForm.getTemplateDatabaseTasks() != null) {
+      String[] known = moduleForm.getKnownRepositories();
+      System.out.println("known repositories: " + String.join(", ", known));
+      int index = 0;
+      for (DatabaseTask task : moduleForm.getTemplateDatabaseTasks())
+        if (task.getRepository() == null) {
+          moduleForm.setTemplateTaskNames(index, task.getKey());
+          moduleForm.setTemplatePickedRepositoryNames(index++, known[0]);
+        }
+      moduleForm.handleRepositoriesForTemplates(sRequest, sResponse);
+      report("repository " + known[0] + " for " + index + " template tasks", moduleForm);
+    }
 
     JobFormHandler jobForm = (JobFormHandler) nucleus.resolveName("/atg/dbsetup/job/JobFormHandler");
     jobForm.handleStartJob(sRequest, sResponse);

@@ -31,6 +31,8 @@ public class SetupTestSupport
   public static final String BASE_DDL = "SampleBase:sql/ddlgen/base_ddl.xml:ddlgen";
   public static final String CATALOG_DDL = "SampleCatalog:sql/ddlgen/catalog_ddl.xml:ddlgen";
   public static final String CATALOG_SQL = "SampleCatalog:sql/directsql/mysql/catalog_data.sql:sql";
+  public static final String BASE_TEMPLATE = "SampleBase:sql/dataload/settings.xml:template";
+  public static final String CATALOG_TEMPLATE = "SampleCatalog:sql/dataload/authors.xml:template";
 
   public Nucleus mNucleus;
   public DynamoHttpServletResponse mResponse = new DynamoHttpServletResponse();

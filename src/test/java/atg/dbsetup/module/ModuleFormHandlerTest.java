@@ -1,7 +1,9 @@
 package atg.dbsetup.module;
 
 import static atg.dbsetup.SetupTestSupport.BASE_DDL;
+import static atg.dbsetup.SetupTestSupport.BASE_TEMPLATE;
 import static atg.dbsetup.SetupTestSupport.CATALOG_DDL;
+import static atg.dbsetup.SetupTestSupport.CATALOG_TEMPLATE;
 import static atg.dbsetup.SetupTestSupport.CATALOG_SQL;
 import static atg.dbsetup.SetupTestSupport.messages;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -50,7 +52,7 @@ class ModuleFormHandlerTest
     assertTrue(form.handleChooseModuleOption(setup.mRequest, setup.mResponse));
     assertEquals(List.of(), messages(form));
     assertEquals(List.of("SampleBase", "SampleCatalog"), moduleNames(data.getModuleInfos()));
-    assertEquals(List.of(BASE_DDL, CATALOG_DDL, CATALOG_SQL), taskKeys(data.getModuleInfos(), false));
+    assertEquals(List.of(BASE_DDL, BASE_TEMPLATE, CATALOG_DDL, CATALOG_TEMPLATE, CATALOG_SQL), taskKeys(data.getModuleInfos(), false));
 
     form.setModuleOption(ModuleFormHandler.DBSETUP_INSTALLED_MODULES);
     form.handleChooseModuleOption(setup.mRequest, setup.mResponse);
@@ -99,16 +101,16 @@ class ModuleFormHandlerTest
   {
     SetupTestSupport setup = new SetupTestSupport();
     setup.newJobOnPool();
-    setup.chooseTasks(BASE_DDL);
+    setup.chooseTasks(BASE_DDL, BASE_TEMPLATE);
     assertEquals(JobThread.DBSETUP_JOB_SUCCESS, setup.runJob());
     JobData data = setup.newJobOnPool();
     setup.chooseTasks(CATALOG_DDL);
     assertEquals(JobThread.DBSETUP_JOB_SUCCESS, setup.runJob());
-    assertEquals(List.of("2"), setup.query("SELECT COUNT(*) FROM das_dbsetup_history"));
+    assertEquals(List.of("3"), setup.query("SELECT COUNT(*) FROM das_dbsetup_history"));
 
     setup.chooseTasks(CATALOG_SQL);
-    assertEquals(List.of(BASE_DDL, CATALOG_DDL), taskKeys(data.getModuleInfos(), true));
-    assertEquals(List.of(CATALOG_SQL), taskKeys(data.getModuleInfos(), false));
+    assertEquals(List.of(BASE_DDL, BASE_TEMPLATE, CATALOG_DDL), taskKeys(data.getModuleInfos(), true));
+    assertEquals(List.of(CATALOG_TEMPLATE, CATALOG_SQL), taskKeys(data.getModuleInfos(), false));
     assertTrue(data.getModuleInfos()[0].isPreviouslyRun());
     assertFalse(data.getModuleInfos()[1].isPreviouslyRun());
   }
