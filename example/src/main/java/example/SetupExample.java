@@ -16,9 +16,13 @@ import atg.droplet.GenericFormHandler;
 import atg.nucleus.Nucleus;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
+import com.ibm.websphere.management.AdminServiceFactory;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import javax.sql.DataSource;
+import org.jboss.resource.DataSourceBinding;
+import weblogic.management.LocalMBeanHome;
 
 /**
  * The start: it does the host's part. It boots the container over config and stubs/config (and any
@@ -41,11 +45,17 @@ public class SetupExample
     jobIdForm.handleJobId(sRequest, sResponse);
     report("job id " + jobIdForm.getJobId(), jobIdForm);
 
+    deployToApplicationServer((DataSource) nucleus.resolveName("/atg/dynamo/service/jdbc/JTDataSource"));
     DataSourceFormHandler dataSourceForm = (DataSourceFormHandler) nucleus.resolveName("/atg/dbsetup/datasource/DataSourceFormHandler");
     String[] names = dataSourceForm.getPrefixedNucleusPoolNames();
-    String[] vendors = dataSourceForm.getNucleusPoolNamesDatabase();
-    for (int i = 0; i < names.length; i++)
-      System.out.println("data source " + names[i] + " (" + vendors[i] + ")");
+    if (dataSourceForm.getHasNativeNames()) {
+      list("native", dataSourceForm.getPrefixedNativeNames(), dataSourceForm.getNativeNamesDatabase());
+      names = dataSourceForm.getPrefixedNativeNames();
+    }
+    else
+      System.out.println("native data sources: none on this server");
+    list("pool", dataSourceForm.getPrefixedNucleusPoolNames(), dataSourceForm.getNucleusPoolNamesDatabase());
+    list("JNDI reference", dataSourceForm.getPrefixedJndiRefNames(), dataSourceForm.getJndiRefNamesDatabase());
     dataSourceForm.setChosenName(names[0]);
     dataSourceForm.handleTestDataSource(sRequest, sResponse);
     report("test " + names[0], dataSourceForm);
@@ -118,6 +128,27 @@ public class SetupExample
                          + data.getCanonicalDatabaseVendorName() + ", " + data.getDatabaseTasks().length + " tasks");
     });
     jobDataDroplet.service(sRequest, sResponse);
+  }
+
+  /**
+   * Does the host's one step of deploying the data source to the application server that the
+   * system property dbsetup.appserver names (unset: a generic server, taken as JBoss).
+   */
+  static void deployToApplicationServer(DataSource pDataSource) throws Exception
+  {
+    String server = System.getProperty("dbsetup.appserver", "");
+    if (server.equalsIgnoreCase("weblogic"))
+      LocalMBeanHome.deploy("SampleDS", pDataSource);
+    else if (server.equalsIgnoreCase("websphere"))
+      AdminServiceFactory.deploy("jdbc/SampleDS", pDataSource);
+    else if (!server.equalsIgnoreCase("dynamo"))
+      DataSourceBinding.deploy("SampleDS", pDataSource);
+  }
+
+  static void list(String pKind, String[] pNames, String[] pVendors)
+  {
+    for (int i = 0; i < pNames.length; i++)
+      System.out.println(pKind + " data source " + pNames[i] + " (" + pVendors[i] + ")");
   }
 
   /** Prints a step with the form exceptions its handler added and the redirect it sent. */
