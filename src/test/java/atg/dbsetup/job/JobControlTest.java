@@ -68,10 +68,10 @@ class JobControlTest
   void aJobHaltsAtTheFailingTaskAndTheDropletShowsTheRootCause() throws Exception
   {
     SetupTestSupport setup = new SetupTestSupport();
-    setup.newJobOnPool();
+    JobData data = setup.newJobOnPool();
     setup.chooseTasks(BASE_DDL, CATALOG_SQL);
-    setup.jobIdForm().getJobData(setup.mRequest).setDatabaseTasks(new DatabaseTask[] {
-      setup.jobIdForm().getJobData(setup.mRequest).getDatabaseTasks()[1], setup.jobIdForm().getJobData(setup.mRequest).getDatabaseTasks()[0] });
+    DatabaseTask[] chosen = data.getDatabaseTasks();
+    data.setDatabaseTasks(new DatabaseTask[] { chosen[1], chosen[0] });
     assertEquals(JobThread.DBSETUP_JOB_ERROR, setup.runJob());
     JobThread job = setup.jobManager().getJobDetails(setup.jobIdForm().getJobId());
     assertEquals(List.of("error", "notStarted"), states(job));

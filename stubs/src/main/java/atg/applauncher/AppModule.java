@@ -23,10 +23,15 @@ public class AppModule
     mAttributes = pAttributes;
   }
 
+  static File manifest(File pDirectory) { return new File(pDirectory, "META-INF/MANIFEST.MF"); }
+
+  /** Whether pDirectory holds a module, that is a manifest. */
+  public static boolean isModuleDirectory(File pDirectory) { return manifest(pDirectory).isFile(); }
+
   /** The module in pDirectory, or null when it has no manifest. */
   public static AppModule read(String pName, File pDirectory) throws IOException
   {
-    File manifest = new File(pDirectory, "META-INF/MANIFEST.MF");
+    File manifest = manifest(pDirectory);
     if (!manifest.isFile())
       return null;
     try (InputStream in = new FileInputStream(manifest)) {

@@ -14,7 +14,7 @@ public class AppUtils
     for (String root : pModulePath.split(File.pathSeparator)) {
       File[] dirs = new File(root).listFiles();
       for (int i = 0; dirs != null && i < dirs.length; i++)
-        if (new File(dirs[i], "META-INF/MANIFEST.MF").isFile())
+        if (AppModule.isModuleDirectory(dirs[i]))
           names.add(dirs[i].getName());
     }
     return names.toArray(new String[names.size()]);

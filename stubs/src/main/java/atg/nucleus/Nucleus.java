@@ -115,7 +115,7 @@ public class Nucleus extends GenericService
       return component;
     Configuration config = getConfiguration(name);
     if (config == null)
-      return (name.equals("/") || isFolder(name)) ? new Folder(name) : null;
+      return isFolder(name) ? new Folder(name) : null;
     component = config.createNewInstance(this);
     mComponents.put(name, component);
     try {

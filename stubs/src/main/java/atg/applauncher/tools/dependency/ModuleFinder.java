@@ -1,5 +1,6 @@
 package atg.applauncher.tools.dependency;
 
+import atg.applauncher.AppModule;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +29,7 @@ public class ModuleFinder
     File[] dirs = pDir.listFiles(File::isDirectory);
     for (int i = 0; dirs != null && pDepth <= mMaxDepth && i < dirs.length; i++) {
       String name = pPrefix + dirs[i].getName();
-      if (new File(dirs[i], "META-INF/MANIFEST.MF").isFile() && (pModuleNames == null || pModuleNames.contains(name)))
+      if (AppModule.isModuleDirectory(dirs[i]) && (pModuleNames == null || pModuleNames.contains(name)))
         mModules.put(name, new Module(name, dirs[i]));
       addModules(pModuleNames, dirs[i], name + ".", pDepth + 1);
     }
