@@ -38,7 +38,7 @@ public abstract class BaseOperation
     return mSqlIgnoreCodes;
   }
   
-  public void setSQLignoreCodes(List<Integer> pSqlIgnoreCodes) {
+  public void setSqlIgnoreCodes(List<Integer> pSqlIgnoreCodes) {
     this.mSqlIgnoreCodes = pSqlIgnoreCodes;
   }
   

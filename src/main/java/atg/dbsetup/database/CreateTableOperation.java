@@ -116,7 +116,8 @@ public class CreateTableOperation
   {
     StringBuffer buf = new StringBuffer();
     
-    // The order of elements is fixed: columns, primary key, foreign keys, unique constraints.
+    // The order of elements is fixed: columns, primary key, foreign keys, unique constraints,
+    // check constraints.
     buf.append ("CREATE TABLE ")
       .append (getName())
       .append (" (");
@@ -175,6 +176,21 @@ public class CreateTableOperation
         }
         
         buf.append (prepareSQLForUniqueConstraint (getUniqueConstraints()[i]));
+        firstElement = false;
+      }
+    }
+    
+    if (getCheckConstraints() != null)
+    {
+      for (int i = 0; i < getCheckConstraints().length; i++)
+      {
+        if (!firstElement)
+        {
+          buf.append (", ");
+        }
+        
+        buf.append (wrapConstraint (getCheckConstraints()[i].getName(),
+                                    "check (" + getCheckConstraints()[i].getCheck() + ")"));
         firstElement = false;
       }
     }

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * This is a class that DB2 is known to depend on which breaks traditional ways to represent the semicolon
@@ -77,10 +79,10 @@ public class DB2SqlProcessor extends SQLProcessor {
 	  for(int i = 0; i < sqlStrings.size(); i++){
 		  // An odd number of single quotes means the semicolon that ended this piece was inside a
 		  // quoted string. The piece is then joined to the next one with the semicolon put back,
-		  // and its own slot is left empty. Only set is used here because the list from
-		  // Arrays.asList has a fixed size.
+		  // and its own slot is left empty; the last piece has nothing to join and stays as it is.
+		  // Only set is used here because the list from Arrays.asList has a fixed size.
 		  int occurs = StringUtils.numOccurrences(sqlStrings.get(i), '\'');
-		  if(occurs%2>0){
+		  if(occurs%2>0 && i+1 < sqlStrings.size()){
 			  sqlStrings.set(i+1, sqlStrings.get(i)+";"+sqlStrings.get(i+1));
 			  sqlStrings.set(i, "");
 		  }
@@ -89,12 +91,13 @@ public class DB2SqlProcessor extends SQLProcessor {
 	  LinkedList<String> storedProcList = new LinkedList<String>();
 	  for(int i = 0; i< sqlStrings.size(); i++){
 		  // A piece that contains "create procedure", in any case, starts a procedure. The pieces
-		  // after it are added back with their semicolons until one contains "@".
+		  // after it are added back with their semicolons until one contains "@", or to the end when
+		  // none does.
 		  if(sqlStrings.get(i).toLowerCase().contains("create procedure")){
 			  StringBuffer storedProcBuff = new StringBuffer();
 			  boolean found = false;
 			  storedProcBuff.append(sqlStrings.get(i));
-			  while(!found && i < sqlStrings.size()){
+			  while(!found && i+1 < sqlStrings.size()){
 				  i++;
 				  storedProcBuff.append(";");
 				if(sqlStrings.get(i).contains("@")){
@@ -122,11 +125,12 @@ public class DB2SqlProcessor extends SQLProcessor {
 	  for(String sqlStatement: storedProcList){
 		  if(sqlStatement==null || sqlStatement.trim().equals(""))continue;
 		  StringBuffer sqlBuff= new StringBuffer(sqlStatement);
-		  // Matching is case-sensitive and finds the text anywhere in the statement. At most one
-		  // occurrence of each entry is removed.
+		  // Matching is case-sensitive and finds the text anywhere in the statement where it stands
+		  // as whole words, so "commit_log" keeps its name. At most one occurrence of each entry is
+		  // removed, searched for in what the earlier entries left.
 		  for(String unnecessarySQL : getUnnecessarySQL()){ 
-			  int removeIndex = sqlStatement.indexOf(unnecessarySQL);
-			  if (removeIndex >= 0)sqlBuff.delete(removeIndex, removeIndex+unnecessarySQL.length());
+			  Matcher remove = Pattern.compile("\\b" + Pattern.quote(unnecessarySQL) + "\\b").matcher(sqlBuff);
+			  if (remove.find())sqlBuff.delete(remove.start(), remove.end());
 		  }
 		  String trimedString = sqlBuff.toString().trim();
 		  // A statement that becomes empty after removal, such as a lone "commit", is not

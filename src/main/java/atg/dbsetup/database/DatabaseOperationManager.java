@@ -977,10 +977,10 @@ public class DatabaseOperationManager
 
         statement.executeUpdate();
       } catch (SQLException exc) {
-        // Insert failures are only logged. The caller gets no exception and the task is not
-        // recorded as run.
+        // Insert failures are logged and thrown, so the task fails instead of passing unrecorded.
         if (isLoggingError())
           logError(getResource("dbsetupDatabaseAddTaskSQLException"), exc);
+        throw new HistoryException(getResource("dbsetupDatabaseAddTaskSQLException"), exc);
 
       } finally {
         if (statement != null) {

@@ -168,11 +168,11 @@ public class MSSQLSqlProcessor extends SQLProcessor {
       StringBuffer sqlBuff = new StringBuffer(sqlStatement);
       // An entry is removed only where it ends a line or starts a line, and the adjoining newline
       // is kept. Matching is case-sensitive, and at most one occurrence is removed at each of the
-      // two positions.
+      // two positions, searched for in what the earlier removals left.
       for( String unnecessarySQL : getUnnecessarySQL() ){
-        int removeIndex = sqlStatement.indexOf(unnecessarySQL+"\n");
+        int removeIndex = sqlBuff.indexOf(unnecessarySQL+"\n");
         if( removeIndex >=0 )sqlBuff.delete(removeIndex , removeIndex+unnecessarySQL.length());
-        removeIndex = sqlStatement.indexOf("\n"+unnecessarySQL );
+        removeIndex = sqlBuff.indexOf("\n"+unnecessarySQL );
         if( removeIndex >=0 )sqlBuff.delete(removeIndex+1 , removeIndex+1+unnecessarySQL.length());
       }
 

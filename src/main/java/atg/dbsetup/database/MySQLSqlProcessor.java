@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * This class is used to split up SQL statements get run against MySQL databases.
@@ -78,9 +80,10 @@ public class MySQLSqlProcessor extends SQLProcessor {
     for(int i = 0; i < sqlStrings.size(); i++){
       // An odd number of single quotes means the split happened inside a quoted string. The piece
       // is then joined to the next one with the semicolon put back, and its own slot is left
-      // empty. Only set is used because the list from Arrays.asList has a fixed size.
+      // empty; the last piece has nothing to join and stays as it is. Only set is used because
+      // the list from Arrays.asList has a fixed size.
       int occurs = StringUtils.numOccurrences(sqlStrings.get(i), '\'');
-      if(occurs%2>0){
+      if(occurs%2>0 && i+1 < sqlStrings.size()){
         sqlStrings.set(i+1, sqlStrings.get(i)+";"+sqlStrings.get(i+1));
         sqlStrings.set(i, "");
       }
@@ -90,11 +93,12 @@ public class MySQLSqlProcessor extends SQLProcessor {
       if(sqlStatement==null || sqlStatement.trim().equals(""))continue;
       //get rid of the unnecessary SQL
       StringBuffer sqlBuff = new StringBuffer(sqlStatement);
-      // Matching is case-sensitive and finds the text anywhere in the statement. At most one
-      // occurrence of each entry is removed.
+      // Matching is case-sensitive and finds the text anywhere in the statement where it stands
+      // as whole words, so "commit_log" keeps its name. At most one occurrence of each entry is
+      // removed, searched for in what the earlier entries left.
       for(String unnecessarySQL : getUnnecessarySQL()){
-        int removeIndex = sqlStatement.indexOf(unnecessarySQL);
-        if (removeIndex >= 0)sqlBuff.delete(removeIndex, removeIndex+unnecessarySQL.length());
+        Matcher remove = Pattern.compile("\\b" + Pattern.quote(unnecessarySQL) + "\\b").matcher(sqlBuff);
+        if (remove.find())sqlBuff.delete(remove.start(), remove.end());
       }
       String trimedString = sqlBuff.toString().trim();
       // Statements that are empty after removal, including the slots left empty by rejoining, are

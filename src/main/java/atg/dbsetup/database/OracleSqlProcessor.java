@@ -94,9 +94,9 @@ public class OracleSqlProcessor extends SQLProcessor {
     // rejoin pieces that were split on a delimiter inside a quoted string
     for(int i = 0; i < sqlStatements.size(); i++){
       int occurs = StringUtils.numOccurrences(sqlStatements.get(i), '\'');
-      if(occurs%2>0){
+      if(occurs%2>0 && i+1 < sqlStatements.size()){
         // Nothing is inserted when joining, because the delimiter is still on the end of the
-        // piece.
+        // piece. The last piece has nothing to join and stays as it is.
         sqlStatements.set(i+1, sqlStatements.get(i)+sqlStatements.get(i+1));
         sqlStatements.set(i, "");
       }
@@ -106,21 +106,22 @@ public class OracleSqlProcessor extends SQLProcessor {
     //remove a trailing semicolon from each statement
     for(int i=0;i<sqlStatements.size();i++){
       sqlStrBuff = new StringBuffer(sqlStatements.get(i));
-      // Only the last semicolon in each statement is removed. For example, "insert into t values
-      // (1);" becomes "insert into t values (1)".
+      // Only a semicolon that ends the statement is removed. For example, "insert into t values
+      // (1);" becomes "insert into t values (1)", and "insert into t values ('a;b')" is kept.
       int lastSemiColIndex = sqlStrBuff.lastIndexOf(";");
-      if(lastSemiColIndex>=0) sqlStrBuff.delete(lastSemiColIndex,lastSemiColIndex+1);			
+      if(lastSemiColIndex>=0 && lastSemiColIndex == sqlStrBuff.length()-1) sqlStrBuff.delete(lastSemiColIndex,lastSemiColIndex+1);			
       sqlStatements.set(i,sqlStrBuff.toString().trim());
     }
     
     // Join the statements of a procedure body up to the procedure end
     for( int i = 0; i < sqlStatements.size(); i++ ){
-      sqlStrBuff = new StringBuffer( sqlStatements.get(i).toLowerCase() );
-      // Any statement that mentions "procedure" but not "drop procedure" is treated as the start
-      // of a procedure. It is joined only when it does not already contain the procedure end.
-      int procDropIndex = sqlStrBuff.indexOf("drop procedure");
+      sqlStrBuff = new StringBuffer( sqlStatements.get(i) );
+      // Any statement that mentions "procedure" but not "drop procedure", in any case, is treated
+      // as the start of a procedure. It is joined only when it does not already contain the
+      // procedure end.
+      int procDropIndex = sqlStatements.get(i).toLowerCase().indexOf("drop procedure");
       if( procDropIndex < 0 ){
-      	int procIndex = sqlStrBuff.indexOf("procedure");
+      	int procIndex = sqlStatements.get(i).toLowerCase().indexOf("procedure");
 	      if( procIndex >= 0 ) {
 		      // if implicit delimiter is not found we need to join the lines
 		      if(sqlStrBuff.indexOf(getSQLProcedureEnd())<0){

@@ -26,19 +26,34 @@ class SQLProcessorTest
   }
 
   @Test
+  void semicolonVendorsKeepALastStatementAsWrittenAndRemoveOnlyWholeWords()
+  {
+    for (SQLProcessor processor : new SQLProcessor[] { new MySQLSqlProcessor(), new DB2SqlProcessor(), new OracleSqlProcessor() }) {
+      assertArrayEquals(new String[] { "INSERT INTO t VALUES ('x;y')" }, processor.processSQL("INSERT INTO t VALUES ('x;y')"));
+      assertArrayEquals(new String[] { "INSERT INTO t VALUES (\"it's\")" }, processor.processSQL("INSERT INTO t VALUES (\"it's\")"));
+    }
+    String file = "commit\nbegin transaction\nINSERT INTO commit_log VALUES (1);";
+    assertArrayEquals(new String[] { "INSERT INTO commit_log VALUES (1)" }, new MySQLSqlProcessor().processSQL(file));
+    assertArrayEquals(new String[] { "INSERT INTO commit_log VALUES (1)" }, new DB2SqlProcessor().processSQL(file));
+    String procedure = "CREATE PROCEDURE p BEGIN DELETE FROM t; END";
+    assertArrayEquals(new String[] { procedure }, new DB2SqlProcessor().processSQL(procedure));
+  }
+
+  @Test
   void mssqlSplitsOnStatementKeywordsAndDropsGo()
   {
     String file = "-- create the table\nCREATE TABLE t (a VARCHAR(10))\nINSERT INTO t VALUES ('x;y')\ngo\n-- done";
     assertArrayEquals(STATEMENTS, new MSSQLSqlProcessor().processSQL(file));
+    assertArrayEquals(new String[] { "INSERT INTO t VALUES (1)" }, new MSSQLSqlProcessor().processSQL("INSERT INTO t VALUES (1)\ncommit\ngo"));
   }
 
   @Test
   void oracleKeepsAProcedureBodyWhole()
   {
-    String file = "CREATE PROCEDURE p AS BEGIN\nDELETE FROM t;\nEND;\n/\nINSERT INTO t VALUES ('z');";
+    String file = "CREATE PROCEDURE p AS BEGIN\nDELETE FROM t WHERE a = 'X';\nEND;\n/\nINSERT INTO t VALUES ('z');";
     String[] statements = new OracleSqlProcessor().processSQL(file);
     assertEquals(2, statements.length);
-    assertEquals("create procedure p as begin\ndelete from t\nend\n/", statements[0].toLowerCase());
+    assertEquals("CREATE PROCEDURE p AS BEGIN\nDELETE FROM t WHERE a = 'X'\nEND\n/", statements[0]);
   }
 
   @Test

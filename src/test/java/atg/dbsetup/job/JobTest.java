@@ -92,5 +92,9 @@ class JobTest
     ParseException exc = assertThrows(ParseException.class, () -> reader.parseDDLGenOperations("mysql", false,
       new ByteArrayInputStream(String.format(table, "<index-column column=\"a\"/><index-column column=\"b\" seq=\"1\"/>").getBytes()), "t"));
     assertEquals("The tag primary-key gives a sequence number to some of its columns but not to all.", exc.getMessage());
+    String checked = "<schema><table name=\"f\"><column name=\"flag\" default=\"'Y'\"><column-type db=\"generic\" type=\"char\" length=\"1\"/>"
+      + "</column><check name=\"f_c\"><check-expr db=\"generic\" expression=\"flag in ('Y','N')\"/></check></table></schema>";
+    assertEquals("DatabaseOperation: CREATE TABLE f (flag char(1) default 'Y' null, constraint f_c check (flag in ('Y','N')))",
+                 reader.parseDDLGenOperations("mysql", false, new ByteArrayInputStream(checked.getBytes()), "f")[0].toString());
   }
 }

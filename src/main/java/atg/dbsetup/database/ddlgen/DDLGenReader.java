@@ -1144,10 +1144,9 @@ extends GenericService {
     String nullable = getTagAttribute (pColumnElement, getXMLDetails().getDDLGenTableColumnNullableAttribute(),
       false /* not required */);
     
-    // The default value is trimmed and lowercased before it is stored, like the other attributes
-    // read directly here.
+    // The default value is trimmed but keeps its case, so a literal such as 'Y' stays as written.
     String defaultValue = pColumnElement.getAttribute (getXMLDetails().getDDLGenTableColumnDefaultAttribute()).
-      trim().toLowerCase();
+      trim();
     
     String internationalized = pColumnElement.getAttribute (getXMLDetails().getDDLGenTableColumnInternationalizedAttribute()).
       trim().toLowerCase();
