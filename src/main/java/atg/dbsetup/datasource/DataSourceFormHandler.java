@@ -372,14 +372,17 @@ public class DataSourceFormHandler extends DBSetupFormHandler
   
   // implementation method
   void resetNames() {
-    // Only the name and prefixed-name lists are cleared; the next getter call rebuilds them from
-    // the managers.
+    // The name, prefixed-name and vendor lists are cleared; the next getter call rebuilds them
+    // from the managers.
     mNativeNames = null;
     mPrefixedNativeNames = null;
+    mNativeNamesDatabase = null;
     mNucleusPoolNames = null;
     mPrefixedNucleusPoolNames = null;
+    mNucleusPoolNamesDatabase = null;
     mJndiRefNames = null;
     mPrefixedJndiRefNames = null;
+    mJndiRefNamesDatabase = null;
   }
 
   //-----------------------------------

@@ -209,7 +209,10 @@ public class DatabaseJobManager
         try {
             dbmanager.checkTaskCompletion(pDataSource, pSchemaName, pTasks);
         }
-        catch(Exception exc) { }
+        catch(Exception exc) {
+            if (isLoggingError())
+                logError(exc);
+        }
     }
 
     public DatabaseTask[] getAllHistoryUndoTasks(DataSource pDataSource,
@@ -379,8 +382,9 @@ public class DatabaseJobManager
             throw new NoSuchJobException(message);
         }
 
-        // Check if job is running
-        if (!job.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING)) {
+        // Check if job is running, with or without errors so far
+        if (!job.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING) &&
+            !job.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING_WITH_ERRORS)) {
 
             Object[] args = { pJobId };
             String message = MessageFormat.format(getResource("dbsetupJobNotRunningForStop"), args);
@@ -405,7 +409,7 @@ public class DatabaseJobManager
         // completes before the job turns HALTED.
         job.setHalting(true);
 
-        // Returns once the state leaves RUNNING, whatever the new state is.
+        // Returns once the state leaves RUNNING and RUNNING_WITH_ERRORS, whatever the new state is.
         if (waitForStop(job)) {
             return;
         }
@@ -444,9 +448,10 @@ public class DatabaseJobManager
 
         long startTime = System.currentTimeMillis();
 
-        // Loops while the job is RUNNING and the wait time has not elapsed; an interrupt only cuts
-        // one sleep short and is logged.
-        while (pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING) &&
+        // Loops while the job is RUNNING or RUNNING_WITH_ERRORS and the wait time has not elapsed;
+        // an interrupt only cuts one sleep short and is logged.
+        while ((pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING) ||
+                pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING_WITH_ERRORS)) &&
             System.currentTimeMillis() - startTime < getJobStopWaitTime()) {
 
             try {
@@ -458,9 +463,10 @@ public class DatabaseJobManager
             }
         }
 
-        // Re-read after the loop, so a job that left RUNNING during the final sleep still counts
-        // as stopped.
-        if (!pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING)) {
+        // Re-read after the loop, so a job that left the running states during the final sleep
+        // still counts as stopped.
+        if (!pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING) &&
+            !pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING_WITH_ERRORS)) {
             return true;
         }
         else {
@@ -525,8 +531,8 @@ public class DatabaseJobManager
         try {
             DatabaseResult[] results = pJob.getDatabaseResults();
 
-            // With history enabled, failing to ensure the history table ends the run before any
-            // task executes.
+            // With history enabled, failing to ensure the history table ends the run in error
+            // before any task executes.
             if (pJob.getSaveHistory()) {
 
                 try {
@@ -537,6 +543,8 @@ public class DatabaseJobManager
                 catch (HistoryException exc) {
                     if (isLoggingError())
                         logWarning(getResource("dbsetupJobUnableToEnsureHistoryTable"), exc);
+                    pJob.setError(exc);
+                    pJob.setState(JobThread.DBSETUP_JOB_ERROR);
                     return;
                 }
             }
@@ -662,7 +670,7 @@ public class DatabaseJobManager
                     result.setState(DatabaseResult.DBSETUP_TASK_RUNNING);
                     
                     String fileName = task.getModuleName() + "/" +
-                    									task.getResourceName();
+                    									resourceName;
                     
                     getDatabaseOperationManager().executeDatabaseTask
                                             (   pJob,

@@ -247,6 +247,8 @@ public class JobIdFormHandler extends DBSetupFormHandler
           // The order matters: make a new id, switch this handler to it, then fill the new id's
           // data from the old job's data.
           String newId = getNewJobId();
+          if (newId == null)
+            throw new DropletException(getLocalizedResource("dbsetupJobIdFormGeneratorException", pRequest));
           setJobId(newId);
           
           JobData newData = getJobDataStore().getJobData(newId);

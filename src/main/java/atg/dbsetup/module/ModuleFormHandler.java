@@ -1123,7 +1123,7 @@ public class ModuleFormHandler extends DBSetupFormHandler {
       // error.
       if ((tasks != null) && (tasks.length != 0)) {
 
-        filterForTemplateTasks(tasks);
+        tasks = filterForTemplateTasks(tasks);
 
         // Build up the Map of Taskname -> DBTask.
         Map keyToTasks = new HashMap();

@@ -65,6 +65,21 @@ class JobControlTest
   }
 
   @Test
+  void aJobRunningWithErrorsCanStillBeStopped(@TempDir Path pRoot) throws Exception
+  {
+    SetupTestSupport setup = new SetupTestSupport();
+    System.setProperty("dynamo.root", pRoot.toString());
+    DatabaseTask[] slow = slowModule(pRoot);
+    DatabaseTask[] tasks = { new DatabaseTask("Slow", "sql/directsql/mysql/missing.sql", "sql"), slow[0], slow[1] };
+    setup.jobManager().startJob("errors", "pool", setup.dataSource(), null, "mysql", false, false, true, true, tasks, 1);
+    Thread.sleep(300);
+    setup.jobManager().stopJob("errors");
+    JobThread job = setup.jobManager().getJobDetails("errors");
+    assertEquals(JobThread.DBSETUP_JOB_HALTED, job.getJobState());
+    assertEquals(List.of("error", "success", "notStarted"), states(job));
+  }
+
+  @Test
   void aJobHaltsAtTheFailingTaskAndTheDropletShowsTheRootCause() throws Exception
   {
     SetupTestSupport setup = new SetupTestSupport();
