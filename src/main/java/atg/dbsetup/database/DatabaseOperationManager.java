@@ -978,9 +978,10 @@ public class DatabaseOperationManager
         statement.executeUpdate();
       } catch (SQLException exc) {
         // Insert failures are logged and thrown, so the task fails instead of passing unrecorded.
+        String message = getResource("dbsetupDatabaseAddTaskSQLException");
         if (isLoggingError())
-          logError(getResource("dbsetupDatabaseAddTaskSQLException"), exc);
-        throw new HistoryException(getResource("dbsetupDatabaseAddTaskSQLException"), exc);
+          logError(message, exc);
+        throw new HistoryException(message, exc);
 
       } finally {
         if (statement != null) {

@@ -116,12 +116,13 @@ public class OracleSqlProcessor extends SQLProcessor {
     // Join the statements of a procedure body up to the procedure end
     for( int i = 0; i < sqlStatements.size(); i++ ){
       sqlStrBuff = new StringBuffer( sqlStatements.get(i) );
+      String lowerStatement = sqlStatements.get(i).toLowerCase();
       // Any statement that mentions "procedure" but not "drop procedure", in any case, is treated
       // as the start of a procedure. It is joined only when it does not already contain the
       // procedure end.
-      int procDropIndex = sqlStatements.get(i).toLowerCase().indexOf("drop procedure");
+      int procDropIndex = lowerStatement.indexOf("drop procedure");
       if( procDropIndex < 0 ){
-      	int procIndex = sqlStatements.get(i).toLowerCase().indexOf("procedure");
+      	int procIndex = lowerStatement.indexOf("procedure");
 	      if( procIndex >= 0 ) {
 		      // if implicit delimiter is not found we need to join the lines
 		      if(sqlStrBuff.indexOf(getSQLProcedureEnd())<0){
