@@ -1393,8 +1393,8 @@ public class DatabaseOperationManager
       operations = getVendorSQLProcessor(pJob.getDatabaseVendor()).parseSQL(pResourceStream, pFileName);
     } catch (SQLParseException exc) {
 
-      Object[] obj = {pFileName};
-      String message = MessageFormat.format(getResource("dbsetupDatabaseOpBadSQLParse"), obj);
+      Object[] args = {pFileName};
+      String message = MessageFormat.format(getResource("dbsetupDatabaseOpBadSQLParse"), args);
       // A parse failure is not logged here; it reaches the caller as a JobExecutionException
       // naming the file.
       throw new JobExecutionException(message, exc);
@@ -1403,8 +1403,8 @@ public class DatabaseOperationManager
     // A file yielding no operations is not an error. It only warns, and the caller still records
     // the task in history.
     if (operations == null || operations.length == 0) {
-      Object[] obj = {pFileName};
-      String message = MessageFormat.format(getResource("dbsetupDatabaseOpNoSQLOps"), obj);
+      Object[] args = {pFileName};
+      String message = MessageFormat.format(getResource("dbsetupDatabaseOpNoSQLOps"), args);
 
       // an empty file is processed as a warning.
       if (isLoggingWarning())
@@ -1436,15 +1436,15 @@ public class DatabaseOperationManager
                                      pResourceStream, pFileName);
     } catch (ParseException exc) {
 
-      Object[] obj = {pFileName};
-      String message = MessageFormat.format(getResource("dbsetupDatabaseOpBadDDLGenParse"), obj);
+      Object[] args = {pFileName};
+      String message = MessageFormat.format(getResource("dbsetupDatabaseOpBadDDLGenParse"), args);
       throw new JobExecutionException(message, exc);
     }
 
     // As with SQL files, an empty DDLGen result only warns and still counts as run.
     if (operations == null || operations.length == 0) {
-      Object[] obj = {pFileName};
-      String message = MessageFormat.format(getResource("dbsetupDatabaseOpNoDDLGenOps"), obj);
+      Object[] args = {pFileName};
+      String message = MessageFormat.format(getResource("dbsetupDatabaseOpNoDDLGenOps"), args);
 
       // an empty file is processed as a warning.
       if (isLoggingWarning())

@@ -83,8 +83,7 @@ public class RepositoryCloner {
       nameContextBuffer.append("/");
       nameContextBuffer.append(repNames[i].getName());
     }
-    NameContext nameContext = (NameContext)pRepository.getNucleus().resolveName(nameContextBuffer.toString());
-    return nameContext;
+    return (NameContext)pRepository.getNucleus().resolveName(nameContextBuffer.toString());
   }
 
   //-------------------------------------
@@ -102,8 +101,7 @@ public class RepositoryCloner {
     // ends with pNameSuffix.
     ComponentName name = ComponentName.getComponentName(pRepository.getServiceConfiguration().getServiceName() + pNameSuffix);
     ComponentName[] subnames = name.getSubNames();
-    String simpleName = subnames[subnames.length-1].getName();
-    return simpleName;
+    return subnames[subnames.length-1].getName();
   }
 
 }

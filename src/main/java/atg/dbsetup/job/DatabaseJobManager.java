@@ -620,8 +620,7 @@ public class DatabaseJobManager
 	
 								if(null != moduleMap)
 								{
-									Module module =
-											(Module) moduleMap.get(task.getModuleName());
+									Module module = moduleMap.get(task.getModuleName());
 									if (module != null)
 									{
 										// The resource name is resolved relative to the module's

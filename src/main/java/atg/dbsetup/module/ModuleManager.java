@@ -306,9 +306,9 @@ public class ModuleManager extends GenericService
       // Remove later duplicates, comparing modules by name.
       for (int i=dependentModules.size()-1; i >= 0; i--) {
         for (int j=0; j < i; j++) {
-          String name2 = ((AppModule)dependentModules.get(i)).getName();
-          String name1 = ((AppModule)dependentModules.get(j)).getName();
-          if (name2 != null && name2.equals(name1)) {
+          String laterName = ((AppModule)dependentModules.get(i)).getName();
+          String earlierName = ((AppModule)dependentModules.get(j)).getName();
+          if (laterName != null && laterName.equals(earlierName)) {
             dependentModules.remove(i);
             break;
           }

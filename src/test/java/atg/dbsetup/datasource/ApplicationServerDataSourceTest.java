@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import weblogic.management.LocalMBeanHome;
 
-/** Jobs 2 to 4 for the data sources deployed to each application server, and for JNDI references. */
+/** List, test and choose the data sources deployed to each application server, and list the JNDI references. */
 class ApplicationServerDataSourceTest
 {
   interface Deployer

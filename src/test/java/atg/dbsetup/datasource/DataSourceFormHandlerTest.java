@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 to 5 on the connection pools: list, test and choose a data source, then the database details. */
+/** The connection pools: list, test and choose a data source, then the database details. */
 class DataSourceFormHandlerTest
 {
   static final String POOL_PATH = "/atg/dynamo/service/jdbc/JTDataSource";

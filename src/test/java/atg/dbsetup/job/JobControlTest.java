@@ -17,7 +17,7 @@ import java.util.function.Consumer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 11, 14 and 15, and the error paths of job 10: stop, root-cause messages, continue on error, undo. */
+/** Job control and the error paths of a job run: stop, root-cause messages, continue on error, undo. */
 class JobControlTest
 {
   /** A module "Slow" under pRoot whose first SQL file sleeps and whose second creates a table. */

@@ -14,7 +14,7 @@ import atg.droplet.DropletException;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: the job id. */
+/** The job id: a new one, a static one, and the data of a job. */
 class JobIdFormHandlerTest
 {
   @Test

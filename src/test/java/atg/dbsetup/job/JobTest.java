@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 10, 12 and 13: run a job of table creation and SQL tasks, its progress and its data. */
+/** Run a job of table creation and SQL tasks, its progress and its data. */
 class JobTest
 {
   @Test

@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 6 to 8: the modules of a job and their tasks. */
+/** Find, list and choose the modules of a job and their tasks. */
 class ModuleFormHandlerTest
 {
   static List<String> moduleNames(ModuleTaskInfo[] pInfos)

@@ -19,7 +19,7 @@ import atg.repository.nucleus.RepositoryRegistryService;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Job 9 and the template tasks of job 10: repositories for template tasks, loaded through a clone. */
+/** Template tasks: choose their repositories and load their rows through a clone. */
 class TemplateTaskTest
 {
   static final String REPOSITORY = "/atg/sample/SampleRepository";
