@@ -383,8 +383,7 @@ public class DatabaseJobManager
         }
 
         // Check if job is running, with or without errors so far
-        if (!job.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING) &&
-            !job.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING_WITH_ERRORS)) {
+        if (!isRunningState(job)) {
 
             Object[] args = { pJobId };
             String message = MessageFormat.format(getResource("dbsetupJobNotRunningForStop"), args);
@@ -441,6 +440,16 @@ public class DatabaseJobManager
 
 
     //---------------------------------------
+    // method: isRunningState()
+    //---------------------------------------
+
+    // A job runs on whether or not its tasks have failed so far.
+    boolean isRunningState(JobThread pJob) {
+        return pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING) ||
+            pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING_WITH_ERRORS);
+    }
+
+    //---------------------------------------
     // method: waitForStop()
     //---------------------------------------
 
@@ -450,8 +459,7 @@ public class DatabaseJobManager
 
         // Loops while the job is RUNNING or RUNNING_WITH_ERRORS and the wait time has not elapsed;
         // an interrupt only cuts one sleep short and is logged.
-        while ((pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING) ||
-                pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING_WITH_ERRORS)) &&
+        while (isRunningState(pJob) &&
             System.currentTimeMillis() - startTime < getJobStopWaitTime()) {
 
             try {
@@ -465,8 +473,7 @@ public class DatabaseJobManager
 
         // Re-read after the loop, so a job that left the running states during the final sleep
         // still counts as stopped.
-        if (!pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING) &&
-            !pJob.getJobState().equals(JobThread.DBSETUP_JOB_RUNNING_WITH_ERRORS)) {
+        if (!isRunningState(pJob)) {
             return true;
         }
         else {
